@@ -162,7 +162,7 @@ public class Channelmpl extends Channel {
                 .setRoleId(orderJsonBean.getRoleId())
                 .setRoleName(orderJsonBean.getRoleName())
                 .setServerId(orderJsonBean.getServerId())
-                .setServerName(orderJsonBean.getRoleName());
+                .setServerName(orderJsonBean.getServerName());
 
         BRSdkApi.getInstance().onPay(sdkPay);
     }
